@@ -1,6 +1,7 @@
 // Stand-in for a Minecraft server, the host that loads this plug-in: it loads the plug-in named in plugin.yml
 // and has one online player, whose permissions are the program's arguments and who types each line of
-// standard input as a command. It is no Minecraft server: it has no world, network or other plug-ins.
+// standard input as a command; the console holds every permission. It is no Minecraft server: it has no
+// world, network or other plug-ins.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -23,15 +24,19 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Server{
 	private final PrintStream out;
-	private final Sender console = new Sender("Console");
-	private final Sender player;
+	private final Sender console = new Sender("Console"){
+		public boolean hasPermission(String permission){
+			return true;
+		}
+	};
+	private final OnlinePlayer player;
 	private PluginManager pluginManager;
 	private Map<String, PluginCommand> commands;
 	private JavaPlugin plugin;
 
 	public Server(PrintStream out, String... permissions){
 		this.out = out;
-		player = new Sender("Player", permissions);
+		player = new OnlinePlayer(permissions);
 		Bukkit.setServer(this);
 	}
 	public static void main(String[] args) throws IOException{
@@ -99,7 +104,7 @@ public class Server{
 		console.sendMessage(message);
 	}
 
-	private class Sender implements Player{
+	private class Sender implements CommandSender{
 		private final String name;
 		private final List<String> permissions;
 
@@ -113,11 +118,16 @@ public class Server{
 		public boolean hasPermission(String permission){
 			return permissions.stream().anyMatch(permission::equalsIgnoreCase);
 		}
+	}
+	private class OnlinePlayer extends Sender implements Player{
+		OnlinePlayer(String... permissions){
+			super("Player", permissions);
+		}
 		public Location getLocation(){
 			return new Location();
 		}
 		public void playSound(Location location, Sound sound, float volume, float pitch){
-			out.println("[" + name + "] hears " + sound);
+			out.println("[Player] hears " + sound);
 		}
 	}
 }

@@ -18,6 +18,7 @@ import java.util.Comparator;
 import java.util.stream.Stream;
 
 import org.bukkit.Server;
+import org.bukkit.command.PluginCommand;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -75,6 +76,12 @@ public class ReloadMSGsTest{
 		String refused = run("", "/reloadmsgs");
 		assertTrue(refused.contains("You have not enough permissions to do that."));
 		assertFalse(refused.contains("Coded by §6Kelvar"));
+		ByteArrayOutputStream console = new ByteArrayOutputStream();
+		Server server = new Server(new PrintStream(console, true, "UTF-8"));
+		server.enable();
+		PluginCommand command = server.getCommand("reloadmsgs");
+		command.getExecutor().onCommand(server.getConsoleSender(), command, "reloadmsgs", new String[0]);
+		assertTrue(console.toString("UTF-8").contains("[Console] §7Coded by §6Kelvar"));
 	}
 
 	@Test
@@ -93,7 +100,7 @@ public class ReloadMSGsTest{
 	@Test
 	public void reloadIsWrappedInMessages() throws IOException{
 		run("");
-		Files.write(language, read(language).replace("line3: ''", "line3: '&6gold'").getBytes(StandardCharsets.UTF_8));
+		Files.write(language, read(language).replace("line3: ''", "line3: '&6gold'").replace("line5: ''", "").getBytes(StandardCharsets.UTF_8));
 		String out = run("ReloadMSGs.reload,bukkit.command.reload", "/RL");
 		int disabled = out.indexOf("Plugin deactivated!");
 		assertTrue(out.indexOf("[Player] §6gold") < out.indexOf("[Player] §4§nThe server may crash!"));

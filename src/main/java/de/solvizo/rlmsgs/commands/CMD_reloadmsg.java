@@ -11,15 +11,14 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.entity.Player;
 
 public class CMD_reloadmsg implements CommandExecutor{
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// The sender is cast to Player with no check, so this executor assumes only players run
+		// Any sender, a player, the console or a command block, may run
 		// the command.
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		if(args.length == 0){
 			if(p.hasPermission("reloadmsgs.info")){
 				p.sendMessage(Main.line);

@@ -46,34 +46,34 @@ public class Reload implements Listener{
 						event.setCancelled(true);
 						// Lines 1 to 12 go out before the reload and lines 13 to 23 after it; this
 						// split matches the pre- and post-reload texts written in initLangFile.
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line1")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line2")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line3")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line4")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line5")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line6")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line7")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line8")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line9")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line10")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line11")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line12")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line1", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line2", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line3", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line4", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line5", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line6", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line7", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line8", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line9", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line10", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line11", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line12", "")));
 						
 						// Runs synchronously, so everything after it happens only once the reload
 						// has returned, in this listener instance from before the reload.
 						Bukkit.reload();
 						
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line13")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line14")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line15")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line16")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line17")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line18")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line19")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line20")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line21")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line22")));
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line23")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line13", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line14", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line15", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line16", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line17", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line18", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line19", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line20", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line21", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line22", "")));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', langcfg.getString("ReloadMSGs.line23", "")));
 						p.playSound(p.getLocation(), Sound.ENDERDRAGON_WINGS, 3, 1);
 				}else{
 					p.sendMessage(Main.noPerms);
