@@ -15,10 +15,9 @@ import org.bukkit.configuration.file.YamlConfiguration;
 public class CMD_reloadmsg implements CommandExecutor{
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+	public boolean onCommand(CommandSender p, Command cmd, String label, String[] args) {
 		// Any sender, a player, the console or a command block, may run
 		// the command.
-		CommandSender p = sender;
 		if(args.length == 0){
 			if(p.hasPermission("reloadmsgs.info")){
 				p.sendMessage(Main.line);
